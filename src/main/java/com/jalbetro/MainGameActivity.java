@@ -228,7 +228,7 @@ public class MainGameActivity extends UnityPlayerActivity {
                     data.put("needExit", needExit);
                 } catch (JSONException ignored) {
                 }
-                androidCallUnity("facebookLoginCallback", data);
+                androidCallUnity("exitCallback", data);
             }
         });
 

@@ -17,7 +17,7 @@ public class ObtaVelApplication extends MultiDexApplication {
         super.onCreate();
         AppsFlyerManager.getInstance().init(this);
         FacebookSdk.sdkInitialize(getApplicationContext());
-        Constant.VERSION_NAME = CommonUtils.getLocalVersionName(this);
+        Constant.VERSION_NAME = Utils.getVersionName(this);
     }
 
     @Override

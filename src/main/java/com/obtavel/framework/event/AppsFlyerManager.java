@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.obtavel.framework.network.BindMediaSourceService;
+import com.selvatia.framework.Utils;
 import com.obtavel.framework.utils.CommonUtils;
 
 import java.util.Map;
@@ -56,7 +57,7 @@ public class AppsFlyerManager {
      * before the SDK can start.
      */
     public void init(Application application) {
-        String mDK = CommonUtils.getApplicationMetaData(application, "af_dev_key");
+        String mDK = Utils.getApplicationMetaData(application, "af_dev_key");
         if (TextUtils.isEmpty(mDK))
             throw new IllegalArgumentException("af_dev_key is null");
         AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {

@@ -45,6 +45,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
+import io.branch.referral.util.BranchEvent;
 import com.selvatia.framework.Constanct;
 import com.selvatia.framework.SwordCallback;
 import com.selvatia.framework.SwordParams;
@@ -61,7 +62,6 @@ import com.obtavel.framework.constant.PlatCommonEvent;
 import com.obtavel.framework.event.AppsFlyerManager;
 import com.obtavel.framework.network.BindMediaSourceService;
 import com.obtavel.framework.service.WebSocketService;
-import com.obtavel.framework.utils.BusinessUtils;
 import com.obtavel.framework.utils.CommonUtils;
 import com.obtavel.framework.utils.GoogleUtils;
 import com.obtavel.framework.utils.JSONObjectUtils;
@@ -150,6 +150,10 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
      * 记录播放激励视频后是否已获得奖励，用于判断是否中途退出
      */
     private boolean idVideoPlayRewardedSuccess = false;
+
+    @Override
+    public void initAdConfig(Activity activity, String config) {
+    }
 
     @Override
     public void advanceRewarded(String adUnitId) {
@@ -1005,7 +1009,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
                         Constant.adRewardedVideoId = mAdRewardedVideoId;
                         Constant.adNativeId = mAdNativeId;
 
-                        int adPlatformType = JSONObjectUtils.getStringFormJSON(json, "ad_platform_type", 1);
+                        int adPlatformType = JSONObjectUtils.getIntFormJson(json, "ad_platform_type", 1);
                         initCallback.onSuccess(gameUrl);
                         String adPlatform = "is";
                         if (adPlatformType == 1) {
@@ -1385,6 +1389,13 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
     }
 
     private void uploadBranch(String eventName, Map<String, String> map) {
+        BranchEvent event = new BranchEvent(eventName);
+        if (map != null) {
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                event.addCustomDataProperty(entry.getKey(), entry.getValue());
+            }
+        }
+        event.logEvent(mActivity);
     }
 
     private void createBannerParentLayout() {
@@ -1514,7 +1525,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
     private void startWebSocketService() {
         if (!Constant.isFirstStartService && !mActivity.isFinishing()) {
             Utils.debugLog("MainActivity is still running, and is not first start service, now restart service");
-            if (!"".equals(BusinessUtils.getUidFromCache(mActivity))) {
+            if (!"".equals(getUidFromCache())) {
                 if (isServiceRunning(WebSocketService.class.getName())) {
                     Utils.debugLog("web socket service is running");
                 } else {

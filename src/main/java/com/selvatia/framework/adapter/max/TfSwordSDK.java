@@ -121,8 +121,8 @@ public class TfSwordSDK implements ITfSwordSDK {
 
     @Override
     public boolean isLoadingRewarded(String s) {
-        // Always true, whatever the unit id and whatever the load state.
-        return true;
+        // A unit that was preloaded and is not ready yet is still loading; one never preloaded is not.
+        return mRewardVideoAdMap.containsKey(s);
     }
 
     @Override

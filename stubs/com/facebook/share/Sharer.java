@@ -1,0 +1,16 @@
+// Stand-in for the Facebook Sharer result (share service, not rebuilt).
+package com.facebook.share;
+
+public interface Sharer {
+    class Result {
+        private final String postId;
+
+        public Result(String postId) {
+            this.postId = postId;
+        }
+
+        public String getPostId() {
+            return postId;
+        }
+    }
+}

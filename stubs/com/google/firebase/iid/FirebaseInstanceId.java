@@ -1,0 +1,19 @@
+// Stand-in for Firebase instance id (push service, not rebuilt): one random token for this app.
+package com.google.firebase.iid;
+
+import com.google.android.gms.tasks.Task;
+
+import java.util.UUID;
+
+public class FirebaseInstanceId {
+    private static final FirebaseInstanceId instance = new FirebaseInstanceId();
+    private final String token = UUID.randomUUID().toString();
+
+    public static FirebaseInstanceId getInstance() {
+        return instance;
+    }
+
+    public Task<InstanceIdResult> getInstanceId() {
+        return new Task<>(new InstanceIdResult(token), null);
+    }
+}
