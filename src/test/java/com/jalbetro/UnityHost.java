@@ -17,6 +17,9 @@ import gameserver.GameServer;
 import io.branch.referral.util.BranchEvent;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 
 import okhttp3.mockwebserver.RecordedRequest;
 
@@ -91,10 +94,21 @@ public abstract class UnityHost {
         return awaitUnity("loginCallback");
     }
 
-    /** Runs the main thread until Unity receives the method; returns the message's data and takes it off the list. */
-    protected JSONObject awaitUnity(String method) throws Exception {
+    /** Runs the main thread until the probe answers something other than null; returns that. */
+    protected <T> T await(String what, Callable<T> probe) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();
+            T answer = probe.call();
+            if (answer != null) {
+                return answer;
+            }
+        }
+        throw new AssertionError("no " + what + "; Unity heard " + UnityPlayer.messages + ", the server " + server.received);
+    }
+
+    /** Waits until Unity receives the method; returns the message's data and takes it off the list. */
+    protected JSONObject awaitUnity(String method) throws Exception {
+        return await(method, () -> {
             for (String message : UnityPlayer.messages) {
                 JSONObject envelope = new JSONObject(message);
                 if (method.equals(envelope.getString("method"))) {
@@ -102,21 +116,30 @@ public abstract class UnityHost {
                     return envelope.getJSONObject("data");
                 }
             }
-        }
-        throw new AssertionError("Unity did not receive " + method + ", only " + UnityPlayer.messages);
+            return null;
+        });
     }
 
-    /** Runs the main thread until the server receives a request whose path holds the text; takes it off the list. */
+    /** Waits until the server receives a request whose path holds the text; takes it off the list. */
     protected RecordedRequest awaitRequest(String pathPart) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
+        return await(pathPart, () -> {
             for (RecordedRequest request : server.received) {
                 if (request.getPath().contains(pathPart)) {
                     server.received.remove(request);
                     return request;
                 }
             }
+            return null;
+        });
+    }
+
+    /** The methods Unity received so far, in order; takes them off the list. */
+    protected List<String> heard() throws Exception {
+        List<String> methods = new ArrayList<>();
+        for (String message : UnityPlayer.messages) {
+            methods.add(new JSONObject(message).getString("method"));
+            UnityPlayer.messages.remove(message);
         }
-        throw new AssertionError("server did not receive " + pathPart);
+        return methods;
     }
 }

@@ -1,7 +1,6 @@
 package com.obtavel.framework.utils;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -11,15 +10,10 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 public class GoogleUtils {
 
     /**
-     * 打开 GooglePlay 中本应用的详情页，没有 GooglePlay 时用浏览器打开
+     * 打开 GooglePlay 中本应用的详情页
      */
     public static void openGooglePlayStore(Activity activity) {
-        String packageName = activity.getPackageName();
-        try {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
-        }
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
     }
 
     /**
