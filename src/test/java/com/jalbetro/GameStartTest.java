@@ -3,10 +3,12 @@ package com.jalbetro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import android.widget.FrameLayout;
 import com.appsflyer.AppsFlyerLib;
 import com.obtavel.framework.ObtaVelApplication;
 import com.obtavel.framework.constant.Constant;
+import com.obtavel.framework.event.AppsFlyerManager;
 import com.obtavel.framework.service.WebSocketService;
 
 import java.util.Collections;
@@ -40,6 +43,14 @@ public class GameStartTest extends UnityHost {
         assertEquals(3, content.getChildCount());
         assertTrue(content.getChildAt(1) instanceof FrameLayout);
         assertTrue(content.getChildAt(2) instanceof FrameLayout);
+    }
+
+    @Test
+    public void appsFlyerRefusesToStartWithoutItsDevKey() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.remove("af_dev_key");
+        assertThrows(IllegalArgumentException.class, () -> AppsFlyerManager.getInstance().init(app));
     }
 
     @Test
