@@ -1,10 +1,8 @@
-// Stand-in for AppLovin's SDK settings (ad service, not rebuilt).
+// Stand-in for AppLovin's SDK settings (ad service, not rebuilt): the stand-in logs nothing more when verbose.
 package com.applovin.sdk;
 
 public class AppLovinSdkSettings {
-    boolean verboseLogging;
 
     public void setVerboseLogging(boolean verboseLogging) {
-        this.verboseLogging = verboseLogging;
     }
 }
