@@ -58,11 +58,15 @@ public class AdsTest extends UnityHost {
     }
 
     @Test
-    public void showingARewardedVideoNeverPreloadedPreloadsIt() throws Exception {
+    public void showingARewardedVideoOrInterstitialNeverPreloadedPreloadsIt() throws Exception {
         sdkInit();
         callOk("sdkShowRewardedVideo", RV);
         assertEquals(asList("onRewardedVideoAvailabilityChanged"), heard());
         assertTrue(rewardedAvailable());
+
+        callOk("sdkShowInterstitial", IS);
+        assertEquals(asList("onInterstitialAdReady"), heard());
+        assertTrue(call("sdkIsInterstitialAvailable", IS).getBoolean("isInterstitialAvailable"));
     }
 
     @Test

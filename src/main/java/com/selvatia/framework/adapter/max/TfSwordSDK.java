@@ -143,7 +143,7 @@ public class TfSwordSDK implements ITfSwordSDK {
 
     @Override
     public boolean isLoadingInterstitial(String s) {
-        return true;
+        return mInterstitialMap.containsKey(s);
     }
 
     @Override
