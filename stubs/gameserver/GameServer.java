@@ -2,12 +2,11 @@
 // reads, from game-config.json, and keeps every request it received.
 package gameserver;
 
+import com.selvatia.framework.Utils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetAddress;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -84,7 +83,7 @@ public class GameServer extends Dispatcher {
     private MockResponse login(HttpUrl form) throws JSONException {
         String game = form.queryParameter("game_code");
         String device = form.queryParameter("device_id");
-        if (!md5(game + device + game).equals(form.queryParameter("signature"))) {
+        if (!Utils.getMD5(game + device + game).equals(form.queryParameter("signature"))) {
             return reply(1, new JSONObject().put("msg", "signature mismatch"));
         }
         String uid = uids.get(device);
@@ -105,18 +104,6 @@ public class GameServer extends Dispatcher {
     private static MockResponse reply(int code, JSONObject data) throws JSONException {
         return new MockResponse().setHeader("Content-Type", "application/json")
                 .setBody(new JSONObject().put("code", code).put("data", data).toString());
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private final WebSocketListener socketListener = new WebSocketListener() {
