@@ -1,4 +1,5 @@
-// Stand-in for a Facebook Graph request (sign-in service, not rebuilt): answers /me and /me/picture from the signed-in token.
+// Stand-in for a Facebook Graph request (sign-in service, not rebuilt): answers /me and /me/picture from the signed-in token;
+// a token that names no user is refused with an empty response.
 package com.facebook;
 
 import android.os.Bundle;
@@ -37,6 +38,10 @@ public class GraphRequest {
     }
 
     void execute() {
+        if (accessToken.userId == null) {
+            callback.onCompleted(new GraphResponse(null));
+            return;
+        }
         JSONObject result = new JSONObject();
         try {
             if ("/me/picture".equals(graphPath)) {

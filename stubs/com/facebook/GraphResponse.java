@@ -17,7 +17,7 @@ public class GraphResponse {
 
     public JSONObject getJSONObject() {
         try {
-            return new JSONObject(rawResponse);
+            return rawResponse == null ? null : new JSONObject(rawResponse);
         } catch (JSONException e) {
             return null;
         }

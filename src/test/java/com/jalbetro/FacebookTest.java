@@ -56,6 +56,10 @@ public class FacebookTest extends UnityHost {
         JSONObject data = success.getJSONObject("data");
         assertEquals("fb-42 Ana https://pic.example/42.png", data.getString("userId") + " " + data.getString("name") + " " + data.getString("pic"));
 
+        // the Graph refuses the profile: an error, not the last user's profile
+        answer("sdkFacebookLogin", "{}", LoginManager.ACTION_LOGIN, Activity.RESULT_OK, new Intent().putExtra("access_token", "token-2"));
+        assertEquals("-2", awaitUnity("facebookLoginCallback").getString("code"));
+
         answer("sdkFacebookLogin", "{}", LoginManager.ACTION_LOGIN, Activity.RESULT_CANCELED, null);
         assertEquals("-1", awaitUnity("facebookLoginCallback").getString("code"));
 

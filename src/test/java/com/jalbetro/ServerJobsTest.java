@@ -16,6 +16,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.facebook.appevents.AppEventsConstants;
 import com.facebook.appevents.AppEventsLogger;
 import com.obtavel.framework.constant.Constant;
+import com.obtavel.framework.network.BindMediaSourceService;
 import com.obtavel.framework.network.GameWebSocket;
 import com.obtavel.framework.network.SHService;
 import com.obtavel.framework.service.WebSocketService;
@@ -23,6 +24,7 @@ import com.selvatia.framework.Utils;
 
 import io.branch.referral.util.BranchEvent;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -57,12 +59,16 @@ public class ServerJobsTest extends UnityHost {
         String bind = awaitRequest("/appsflyer-push/by-client").getBody().readUtf8();
         assertTrue(bind, bind.contains("method=bindSDKInit") && bind.contains("af_status=Organic")
                 && bind.contains("device_id=" + Constant.DEVICE_ID));
+        // a later, different payload replaces the first one
+        BindMediaSourceService.bindAppsFlyerInit(activity, Collections.singletonMap("media_source", "ads-b"), null);
+        assertTrue(awaitRequest("/appsflyer-push/by-client").getBody().readUtf8().contains("partner=ads-b"));
     }
 
     @Test
-    public void sdkInitAnswersMinus100WhenTheServerIsDown() throws Exception {
+    public void sdkInitAndLoginAnswerMinus100WhenTheServerIsDown() throws Exception {
         server.close();
         assertEquals("-100", sdkInit().getString("code"));
+        assertEquals("-100", sdkLogin().getString("code"));
     }
 
     @Test
@@ -99,6 +105,14 @@ public class ServerJobsTest extends UnityHost {
         await("a closed socket", () -> server.sockets.isEmpty() && GameWebSocket.webSocket.isClosed() ? true : null);
         Robolectric.buildService(WebSocketService.class).create();
         await("a reopened socket", () -> server.sockets.size() == 1 ? true : null);
+    }
+
+    @Test
+    public void webSocketToAnOnlineCollectHostIsEncrypted() throws Exception {
+        server.close();
+        Constant.COLLECT_HOST = server.host().replace("127.0.0.1", "localhost") + "/v1_0/";
+        Robolectric.buildService(WebSocketService.class).create();
+        assertEquals("wss", GameWebSocket.webSocket.getURI().getScheme());
     }
 
     @Test

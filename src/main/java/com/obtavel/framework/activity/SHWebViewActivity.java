@@ -14,6 +14,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.selvatia.framework.Constanct;
 import com.selvatia.framework.Utils;
 
 public class SHWebViewActivity extends Activity {
@@ -42,6 +43,7 @@ public class SHWebViewActivity extends Activity {
         String url = getIntent().getStringExtra(INTENT_ARGS_URL);
         if (url == null || url.length() == 0) {
             this.finish();
+            return;
         }
 
         mWebView.loadUrl(url);
@@ -96,7 +98,7 @@ public class SHWebViewActivity extends Activity {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled(Constanct.IS_DEBUG);
         }
 
         return webView;

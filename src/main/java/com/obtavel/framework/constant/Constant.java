@@ -18,7 +18,7 @@ public class Constant {
     public static String COLLECT_HOST = COLLECT_BASE_HOST;  //使用online host
 
     // data collection protocol
-    public static String COLLECT_AGREEMENT = "ws://";
+    public static String COLLECT_AGREEMENT = "wss://";
 
     // request host IP
     public static String REQUEST_BASE_HOST = "api.gamehost.example";

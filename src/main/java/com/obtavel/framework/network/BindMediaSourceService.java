@@ -105,11 +105,10 @@ public class BindMediaSourceService {
     }
 
     public static void bindAppsFlyerInit(Context context, Map<String, Object> conversionData, ResponseListener responseListener) {
-        // Only the first conversion payload is stored. A later, different payload does not replace
-        // it, but it does resend using the stored data; an equal payload is skipped.
-        if (BindMediaSourceService.conversionData == null) {
+        // A new or different conversion payload replaces the stored one and is sent; an equal payload is skipped.
+        if (BindMediaSourceService.conversionData == null || !BindMediaSourceService.conversionData.equals(conversionData)) {
             BindMediaSourceService.conversionData = conversionData;
-        } else if (BindMediaSourceService.conversionData.equals(conversionData)) {
+        } else {
             Utils.debugLog("appsflyer-bind 多次触发，参数一样，直接结束，不传给后台了。");
             return;
         }

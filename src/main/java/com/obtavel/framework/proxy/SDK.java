@@ -220,7 +220,6 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
         adUnitId = TextUtils.isEmpty(adUnitId) ? Constant.adInterstitialId : adUnitId;
         Utils.debugLog("showInterstitial");
         uploadBranch("ViewAd", null);
-        showInterstitial++;
 
         if (isInterstitialAvailable(adUnitId)) {
             showInterstitial++;
@@ -482,6 +481,11 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
                         new GraphRequest.GraphJSONObjectCallback() {
                             @Override
                             public void onCompleted(JSONObject object, GraphResponse response) {
+                                if (object == null) {
+                                    // the profile request failed: the login answers an error
+                                    userId = null;
+                                    return;
+                                }
                                 try {
                                     Utils.debugLog("obtain user info  : " + object.toString());
                                     userId = object.getString("id");
@@ -510,6 +514,10 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
                             @Override
                             public void onCompleted(GraphResponse response) {
                                 Utils.debugLog("obtain picture info  : " + response.getRawResponse());
+                                if (response.getRawResponse() == null) {
+                                    picture = "";
+                                    return;
+                                }
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.getRawResponse()).getJSONObject("data");
                                     picture = jsonObject.getString("url");
@@ -526,7 +534,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
                             @Override
                             public void onBatchCompleted(GraphRequestBatch graphRequests) {
                                 Utils.debugLog(" graph request : user : " + userId + ", name : " + name + ", pic : " + picture);
-                                JSONObject data = buildFacebookLoginCallback("0", userId, name, picture);
+                                JSONObject data = buildFacebookLoginCallback(userId == null ? "-2" : "0", userId, name, picture);
                                 CallbackUtil.getFacebookLoginCallback().onResult(data);
                             }
                         });
@@ -694,6 +702,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
             @Override
             public void onFailed(int i, String s) {
                 Utils.debugError(mActivity, "login failed ：" + s);
+                CallbackUtil.getLoginCallback().onLoginResult(buildInitErrorCallback(s));
             }
         });
     }
@@ -1304,7 +1313,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
         @Override
         public void onNativeAdLoadFail(String placementId, String error) {
             CallbackUtil.getAdCallback().onNativeAdLoadFailCallback(buildFailedCallback(error, "onNativeAdLoadFail"));
-            logToServer("1", "AD_NATIVE", "load error.", placementId);
+            logToServer("1", "AD_NATIVE", "load error.", error);
         }
 
         @Override

@@ -27,7 +27,8 @@ public class WebSocketService extends Service {
         super.onCreate();
         GameWebSocket.context = this;
         String uid = Utils.getStringSharedPreferences(this, Constant.CACHENAME, Constant.DEVICE_ID, "");
-        URI uri = URI.create(Constant.COLLECT_AGREEMENT + Constant.COLLECT_HOST + "ws?u=" + uid + "&g=" + Constant.GAME_CODE);
+        // as for evt and log, a host given as an IP (the test hosts) is plain, any other is encrypted
+        URI uri = URI.create((Constant.COLLECT_HOST.startsWith("1") ? "ws://" : Constant.COLLECT_AGREEMENT) + Constant.COLLECT_HOST + "ws?u=" + uid + "&g=" + Constant.GAME_CODE);
         GameWebSocket webSocket = GameWebSocket.getWebSocket(uri);
         Utils.debugLog("web socket service connect : " + uri);
         // a client that has connected before must use reconnect
