@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Vibrator;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -46,10 +47,12 @@ public class GameStartTest extends UnityHost {
     }
 
     @Test
-    public void appsFlyerRefusesToStartWithoutItsDevKey() throws Exception {
+    public void appsFlyerRefusesToStartWithoutItsDevKeyOrAnyMetaData() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.remove("af_dev_key");
+        ApplicationInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo;
+        info.metaData.remove("af_dev_key");
+        assertThrows(IllegalArgumentException.class, () -> AppsFlyerManager.getInstance().init(app));
+        info.metaData = null;
         assertThrows(IllegalArgumentException.class, () -> AppsFlyerManager.getInstance().init(app));
     }
 

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
 import android.util.Log;
@@ -162,10 +163,11 @@ public class Utils {
         Object ret = "";
         if (metaName != null && !metaName.isEmpty()) {
             try {
-                ret = context.getPackageManager()
+                Bundle metaData = context.getPackageManager()
                         .getApplicationInfo(context.getPackageName(),
-                                PackageManager.GET_META_DATA).metaData
-                        .get(metaName);
+                                PackageManager.GET_META_DATA).metaData;
+                // an application with no meta-data at all has no bundle
+                ret = metaData != null ? metaData.get(metaName) : null;
                 // a value of the form "ref=<name>" points to another meta data entry
                 if (ret != null && ret.toString().contains("ref=")) {
                     // Only the part after the first "=" is used as the key: "ref=a=b" yields "a".

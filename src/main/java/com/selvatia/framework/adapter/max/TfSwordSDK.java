@@ -388,6 +388,7 @@ public class TfSwordSDK implements ITfSwordSDK {
         public void onAdDisplayFailed(MaxAd maxAd, int i) {
             Utils.debugInfo(mActivity, "mMaxRewardedAdListener : onAdDisplayFailed:" + maxAd);
             mRewardedVideoListener.onRewardedVideoAdShowFailed("errorCode:" + i);
+            advanceRewarded(maxAd.getAdUnitId());
         }
     };
 
