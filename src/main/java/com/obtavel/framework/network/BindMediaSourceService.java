@@ -1,7 +1,6 @@
 package com.obtavel.framework.network;
 
 import and.pojour.com.shhttp.SHHttpUtils;
-import and.pojour.com.shhttp.builder.PostBuilder;
 import and.pojour.com.shhttp.response.ResponseListener;
 
 import android.content.Context;
@@ -56,10 +55,10 @@ public class BindMediaSourceService {
         Utils.debugLog("appsflyer-push-url : " + getBindMediaSourceUrl());
         Utils.debugLog("appsflyer-push-args : " + params);
 
-        ((PostBuilder) SHHttpUtils.getInstance()
+        SHHttpUtils.getInstance()
                 .post()
                 .params(params)
-                .url(getBindMediaSourceUrl()))
+                .url(getBindMediaSourceUrl())
                 .enqueue(new ResponseListener() {
                     @Override
                     public void onSuccess(int i, JSONObject jsonObject) {

@@ -1,8 +1,6 @@
 package com.obtavel.framework.network;
 
 import and.pojour.com.shhttp.SHHttpUtils;
-import and.pojour.com.shhttp.builder.GetBuilder;
-import and.pojour.com.shhttp.builder.PostBuilder;
 import and.pojour.com.shhttp.response.ResponseListener;
 
 import android.app.Activity;
@@ -48,10 +46,10 @@ public class SHService {
         params.put("g", Constant.GAME_CODE);
         // Sends Constant.VERSION, which is null until it is set at runtime.
         params.put("v", Constant.VERSION);
-        ((GetBuilder) SHHttpUtils.getInstance()
+        SHHttpUtils.getInstance()
                 .get()
                 .params(params)
-                .url(getInitUrl()))
+                .url(getInitUrl())
                 .enqueue(new ResponseListener() {
                     @Override
                     public void onSuccess(int i, JSONObject jsonObject) {
@@ -82,10 +80,10 @@ public class SHService {
         params.put("l", Constant.VERSION);
         params.put("p", Constant.DEVICE_INFO);
         params.put("u", Constant.VERSION);
-        ((PostBuilder) SHHttpUtils.getInstance()
+        SHHttpUtils.getInstance()
                 .post()
                 .params(params)
-                .url(getLoginUrl()))
+                .url(getLoginUrl())
                 .enqueue(new ResponseListener() {
                     @Override
                     public void onSuccess(int i, JSONObject jsonObject) {

@@ -1,7 +1,6 @@
 package com.obtavel.framework.proxy;
 
 import and.pojour.com.shhttp.SHHttpUtils;
-import and.pojour.com.shhttp.builder.PostBuilder;
 import and.pojour.com.shhttp.response.IResponseListener;
 import and.pojour.com.shhttp.response.ResponseListener;
 
@@ -658,8 +657,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
             map.put("uid", uid);
         }
         Utils.debugInfo(mActivity, "login params : " + map);
-        PostBuilder postBuilder = (PostBuilder) SHHttpUtils.getInstance().post().params(map).url(getLoginBaseUrl());
-        postBuilder.enqueue(new ResponseListener() {
+        SHHttpUtils.getInstance().post().params(map).url(getLoginBaseUrl()).enqueue(new ResponseListener() {
             @Override
             public void onSuccess(int i, JSONObject response) {
                 Utils.debugInfo(mActivity, "login response : " + response);
@@ -995,8 +993,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
         map.put("system", "2");
         map.put("version", Utils.getVersionName(mActivity));
         Utils.debugLog("initUrl : " + getInitGameUrl());
-        PostBuilder postBuilder = (PostBuilder) SHHttpUtils.getInstance().post().params(map).url(getInitGameUrl());
-        postBuilder.enqueue(new ResponseListener() {
+        SHHttpUtils.getInstance().post().params(map).url(getInitGameUrl()).enqueue(new ResponseListener() {
             @Override
             public void onSuccess(int i, JSONObject response) {
                 String mAdConfigKey = "";
@@ -1568,8 +1565,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
     private void initEmail() {
         Map<String, String> map = new HashMap<String, String>();
         map.put("game_code", Constant.GAME_CODE);
-        PostBuilder postBuilder = (PostBuilder) SHHttpUtils.getInstance().post().params(map).url(getGameEmail());
-        postBuilder.enqueue(new ResponseListener() {
+        SHHttpUtils.getInstance().post().params(map).url(getGameEmail()).enqueue(new ResponseListener() {
             @Override
             public void onSuccess(int i, JSONObject response) {
                 Utils.debugInfo(mActivity, "initEmail response : " + response);
