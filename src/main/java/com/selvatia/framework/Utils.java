@@ -290,8 +290,8 @@ public class Utils {
 	
 	public static boolean putStringSharedPreferences(Context ctx, String name, String key,
 			String value) {
-		// Mode 0 is MODE_PRIVATE. commit writes synchronously and returns whether it succeeded.
-		SharedPreferences sp = ctx.getSharedPreferences(name, 0);
+		// commit writes synchronously and returns whether it succeeded.
+		SharedPreferences sp = ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(key, value);
 		boolean ret = editor.commit();
@@ -300,12 +300,12 @@ public class Utils {
 
 	public static String getStringSharedPreferences(Context ctx, String name, String key,
 			String defultValue) {
-		SharedPreferences sp = ctx.getSharedPreferences(name, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
 		return sp.getString(key, defultValue);
 	}
 
 	public static void deleteStringSharedPreferences(Context ctx, String name, String key) {
-		SharedPreferences sp = ctx.getSharedPreferences(name, 0);
+		SharedPreferences sp = ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.remove(key);
 		// apply writes asynchronously and reports no result, unlike commit in the put method.

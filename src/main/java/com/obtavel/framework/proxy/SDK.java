@@ -314,8 +314,8 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
                 int width = config.getInt("width");
                 int height = config.getInt("height");
 
-                nativeInfo.put("NATIVE_AD_WIDTH", width);
-                nativeInfo.put("NATIVE_AD_HEIGHT", height);
+                nativeInfo.put(SwordSdk.NATIVE_AD_WIDTH, width);
+                nativeInfo.put(SwordSdk.NATIVE_AD_HEIGHT, height);
 
                 resetNativeAdParentLayout(left, top, width, height);
             } catch (JSONException e) {
@@ -909,7 +909,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
     @Override
     public void openSystemBrowser(String url) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse(url);
         intent.setData(content_url);
         mActivity.startActivity(intent);
@@ -1019,13 +1019,13 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
                         initCallback.onSuccess(gameUrl);
                         String adPlatform = "is";
                         if (adPlatformType == 1) {
-                            adPlatform = "ironsource";
+                            adPlatform = SwordSdk.AD_TYPE_IRONSOURCE;
                             mAdConfigKey = mAdAppKey;
                         } else if (adPlatformType == 2) {
-                            adPlatform = "topon";
+                            adPlatform = SwordSdk.AD_TYPE_TOPON;
                             mAdConfigKey = admob_app_id + "#" + mAdAppKey;
                         } else if (adPlatformType == 3) {
-                            adPlatform = "max";
+                            adPlatform = SwordSdk.AD_TYPE_MAX;
                             mAdConfigKey = mAdAppKey;
                         }
                         SwordParams swordParams = new SwordParams();
@@ -1617,15 +1617,15 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
 
                 if (chooserIntent != null) {
                     mActivity.startActivityForResult(chooserIntent, 13392);
-                    openMailCall(0, "open mail success", null);
+                    openMailCall(Constant.CODE_CALLBACK_SUCCESS, "open mail success", null);
                 } else {
-                    openMailCall(2002, "no mail app -1", null);
+                    openMailCall(Constant.CODE_CALLBACK_OPEN_NO_MAIL_APP, "no mail app -1", null);
                 }
             } else {
-                openMailCall(2002, "no mail app -2", null);
+                openMailCall(Constant.CODE_CALLBACK_OPEN_NO_MAIL_APP, "no mail app -2", null);
             }
         } else {
-            openMailCall(2001, "mailto is null", null);
+            openMailCall(Constant.CODE_CALLBACK_OPEN_MAIL_ERROR_ARGS, "mailto is null", null);
         }
     }
 
