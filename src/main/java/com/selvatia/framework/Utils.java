@@ -70,8 +70,7 @@ public class Utils {
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		String version = info!=null?info.versionName:"";
-		return version;
+		return info!=null?info.versionName:"";
 	}
 
 	/**
@@ -115,8 +114,7 @@ public class Utils {
 	public static String getAndroidId(Context context)
 	{
 		// The key is Secure.ANDROID_ID, but the value is read through Settings.System.
-		String android_id = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-		return android_id;
+		return Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 	public static String getDeviceModel() {
 		return android.os.Build.MODEL;
@@ -234,12 +232,9 @@ public class Utils {
      * 获取本地mac地址
      */
     public static String getLocalMacAddress(Context context) {
-        String mac = "";
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
-        mac = info.getMacAddress();
-
-        return mac;
+        return info.getMacAddress();
     }
 
 	/**
@@ -279,7 +274,7 @@ public class Utils {
 		}
 		for (int i = 0; i < serviceList.size(); i++) {
 			// The class name must be fully qualified, because getClassName returns the full name.
-			if (serviceList.get(i).service.getClassName().equals(className) == true) {
+			if (serviceList.get(i).service.getClassName().equals(className)) {
 				isRunning = true;
 				break;
 			}
@@ -294,8 +289,7 @@ public class Utils {
 		SharedPreferences sp = ctx.getSharedPreferences(name, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(key, value);
-		boolean ret = editor.commit();
-		return ret;
+		return editor.commit();
 	}
 
 	public static String getStringSharedPreferences(Context ctx, String name, String key,

@@ -57,8 +57,8 @@ public class AppsFlyerManager {
      * before the SDK can start.
      */
     public void init(Application application) {
-        String mDK = Utils.getApplicationMetaData(application, "af_dev_key");
-        if (TextUtils.isEmpty(mDK))
+        String devKey = Utils.getApplicationMetaData(application, "af_dev_key");
+        if (TextUtils.isEmpty(devKey))
             throw new IllegalArgumentException("af_dev_key is null");
         AppsFlyerConversionListener conversionListener = new AppsFlyerConversionListener() {
 
@@ -80,10 +80,8 @@ public class AppsFlyerManager {
             public void onConversionDataFail(String s) {
             }
         };
-        final String devKey = mDK;
-        final AppsFlyerLib afLibInstance = AppsFlyerLib.getInstance();
         // init must come before start.
-        afLibInstance.init(devKey, conversionListener, application);
+        AppsFlyerLib.getInstance().init(devKey, conversionListener, application);
 
         AppsFlyerLib.getInstance().start(application);
     }

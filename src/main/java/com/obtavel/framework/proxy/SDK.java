@@ -254,22 +254,19 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
 
     @Override
     public void loadBanner(String adUnitId) {
-        String finalAdUnitId = adUnitId;
         mActivity.runOnUiThread(() -> {
-            String adUnitId1 = finalAdUnitId;
-            adUnitId1 = TextUtils.isEmpty(adUnitId1) ? Constant.adBannerId : adUnitId1;
+            String bannerAdUnitId = TextUtils.isEmpty(adUnitId) ? Constant.adBannerId : adUnitId;
             checkBannerParentLayout();
-            Utils.debugLog("loadBanner:" + adUnitId1);
+            Utils.debugLog("loadBanner:" + bannerAdUnitId);
 
             uploadBranch("ViewAd", null);
             collect(PlatCommonEvent.DEF_REQ_BANNER.getEventName());
-            SwordSdk.getInstance(mActivity).loadBanner(adUnitId1);
+            SwordSdk.getInstance(mActivity).loadBanner(bannerAdUnitId);
         });
     }
 
     @Override
     public void loadBanner(String adUnitId, JSONObject config) {
-        String finalAdUnitId = adUnitId;
         mActivity.runOnUiThread(() -> {
             revisePixelUnit(config);
 
@@ -283,7 +280,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
                 throw new RuntimeException("json 解析异常，修改位置失败- param:" + config);
             }
 
-            loadBanner(finalAdUnitId);
+            loadBanner(adUnitId);
         });
     }
 
@@ -298,13 +295,11 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
 
     @Override
     public void advanceNativeAd(String adUnitId, JSONObject config) {
-        String finalAdUnitId = adUnitId;
         mActivity.runOnUiThread(() -> {
-            String adUnitId1 = finalAdUnitId;
             revisePixelUnit(config);
 
-            adUnitId1 = TextUtils.isEmpty(adUnitId1) ? Constant.adNativeId : adUnitId1;
-            nativeInfoMap.put(adUnitId1, config);
+            String nativeAdUnitId = TextUtils.isEmpty(adUnitId) ? Constant.adNativeId : adUnitId;
+            nativeInfoMap.put(nativeAdUnitId, config);
 
             HashMap<String, Object> nativeInfo = new HashMap<>();
 
@@ -322,7 +317,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
                 e.printStackTrace();
                 throw new RuntimeException("json 解析异常，修改位置失败- param:" + config);
             }
-            SwordSdk.getInstance(mActivity).advanceNativeAd(adUnitId1, nativeInfo);
+            SwordSdk.getInstance(mActivity).advanceNativeAd(nativeAdUnitId, nativeInfo);
         });
     }
 
@@ -718,9 +713,9 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
             if (param.has("eventData")) {
                 JSONObject json = (JSONObject) param.get("eventData");
                 Map<String, String> map = new HashMap<String, String>();
-                Iterator it = json.keys();
+                Iterator<String> it = json.keys();
                 while (it.hasNext()) {
-                    String key = (String) it.next();
+                    String key = it.next();
                     String value = json.getString(key);
                     map.put(key, value);
                 }
@@ -742,9 +737,9 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
             if (param.has("eventData")) {
                 JSONObject json = (JSONObject) param.get("eventData");
                 Map<String, String> map = new HashMap<String, String>();
-                Iterator it = json.keys();
+                Iterator<String> it = json.keys();
                 while (it.hasNext()) {
-                    String key = (String) it.next();
+                    String key = it.next();
                     String value = json.getString(key);
                     map.put(key, value);
                 }
@@ -942,8 +937,6 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
     private String getUidFromCache() {
         return Utils.getStringSharedPreferences(mActivity, Constant.CACHENAME, Constant.DEVICE_ID, "");
     }
-
-    ;
 
     private void initDeviceInfo() {
         // 获取 TimeZone
@@ -1405,7 +1398,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
     }
 
     private void createBannerParentLayout() {
-        mContentView = (ViewGroup) mActivity.findViewById(android.R.id.content);
+        mContentView = mActivity.findViewById(android.R.id.content);
         mBannerParentLayout = new FrameLayout(mActivity);
         mBannerParentLayout.setVisibility(View.GONE);// 设置隐藏
         if (!(mContentView instanceof FrameLayout)) {
@@ -1418,7 +1411,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
     }
 
     private void createNativeAdParentLayout() {
-        mContentView = (ViewGroup) mActivity.findViewById(android.R.id.content);
+        mContentView = mActivity.findViewById(android.R.id.content);
         mNativeAdParentLayout = new FrameLayout(mActivity);
         mNativeAdParentLayout.setVisibility(View.GONE);// 设置隐藏
         if (!(mContentView instanceof FrameLayout)) {

@@ -282,8 +282,6 @@ public class TfSwordSDK implements ITfSwordSDK {
 
         @Override
         public void onRewardedVideoCompleted(MaxAd maxAd) {
-
-            SwordPlacement swordPlacement = new SwordPlacement();
             String adUnitId = maxAd.getAdUnitId();
             String creativeId = maxAd.getCreativeId();
             String networkName = maxAd.getNetworkName();
@@ -300,8 +298,6 @@ public class TfSwordSDK implements ITfSwordSDK {
             SwordPlacement swordPlacement = new SwordPlacement();
             String adUnitId = maxAd.getAdUnitId();
             String creativeId = maxAd.getCreativeId();
-            String networkName = maxAd.getNetworkName();
-            String placement = maxAd.getPlacement();
             try {
                 swordPlacement.setPlacementId(Integer.parseInt(creativeId));
             } catch (NumberFormatException e) {
@@ -332,7 +328,6 @@ public class TfSwordSDK implements ITfSwordSDK {
             // carries the correct onAdDisplayed label.
             Utils.debugInfo(mActivity, "mMaxRewardedAdListener : onAdHidden:" + maxAd);
 
-            SwordPlacement swordPlacement = new SwordPlacement();
             String adUnitId = maxAd.getAdUnitId();
             String creativeId = maxAd.getCreativeId();
             String networkName = maxAd.getNetworkName();
@@ -351,8 +346,6 @@ public class TfSwordSDK implements ITfSwordSDK {
             SwordPlacement swordPlacement = new SwordPlacement();
             String adUnitId = maxAd.getAdUnitId();
             String creativeId = maxAd.getCreativeId();
-            String networkName = maxAd.getNetworkName();
-            String placement = maxAd.getPlacement();
             try {
                 swordPlacement.setPlacementId(Integer.parseInt(creativeId));
             } catch (NumberFormatException e) {
@@ -373,8 +366,6 @@ public class TfSwordSDK implements ITfSwordSDK {
             SwordPlacement swordPlacement = new SwordPlacement();
             String adUnitId = maxAd.getAdUnitId();
             String creativeId = maxAd.getCreativeId();
-            String networkName = maxAd.getNetworkName();
-            String placement = maxAd.getPlacement();
             try {
                 swordPlacement.setPlacementId(Integer.parseInt(creativeId));
             } catch (NumberFormatException e) {
