@@ -61,19 +61,19 @@ public class BindMediaSourceService {
                 .url(getBindMediaSourceUrl())
                 .enqueue(new ResponseListener() {
                     @Override
-                    public void onSuccess(int i, JSONObject jsonObject) {
-                        Utils.debugLog("appsflyer-push-success : i" + i + "\t res:" + jsonObject);
+                    public void onSuccess(int code, JSONObject jsonObject) {
+                        Utils.debugLog("appsflyer-push-success : i" + code + "\t res:" + jsonObject);
                         if (responseListener != null) {
-                            responseListener.onSuccess(i, jsonObject);
+                            responseListener.onSuccess(code, jsonObject);
                         }
 
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
-                        Utils.debugLog("appsflyer-push-error : i" + i + "\t s:" + s);
+                    public void onFailed(int code, String message) {
+                        Utils.debugLog("appsflyer-push-error : i" + code + "\t s:" + message);
                         if (responseListener != null) {
-                            responseListener.onFailed(i, s);
+                            responseListener.onFailed(code, message);
                         }
                     }
                 });

@@ -52,13 +52,13 @@ public class SHService {
                 .url(getInitUrl())
                 .enqueue(new ResponseListener() {
                     @Override
-                    public void onSuccess(int i, JSONObject jsonObject) {
-                        responseListener.onSuccess(i, jsonObject);
+                    public void onSuccess(int code, JSONObject jsonObject) {
+                        responseListener.onSuccess(code, jsonObject);
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
-                        responseListener.onFailed(i, s);
+                    public void onFailed(int code, String message) {
+                        responseListener.onFailed(code, message);
                     }
                 });
     }
@@ -86,13 +86,13 @@ public class SHService {
                 .url(getLoginUrl())
                 .enqueue(new ResponseListener() {
                     @Override
-                    public void onSuccess(int i, JSONObject jsonObject) {
-                        responseListener.onSuccess(i, jsonObject);
+                    public void onSuccess(int code, JSONObject jsonObject) {
+                        responseListener.onSuccess(code, jsonObject);
                     }
 
                     @Override
-                    public void onFailed(int i, String s) {
-                        responseListener.onFailed(i, s);
+                    public void onFailed(int code, String message) {
+                        responseListener.onFailed(code, message);
                     }
                 });
     }

@@ -148,7 +148,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
     /**
      * 记录播放激励视频后是否已获得奖励，用于判断是否中途退出
      */
-    private boolean idVideoPlayRewardedSuccess = false;
+    private boolean isVideoPlayRewardedSuccess = false;
 
     @Override
     public void initAdConfig(Activity activity, String config) {
@@ -654,7 +654,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
         Utils.debugInfo(mActivity, "login params : " + map);
         SHHttpUtils.getInstance().post().params(map).url(getLoginBaseUrl()).enqueue(new ResponseListener() {
             @Override
-            public void onSuccess(int i, JSONObject response) {
+            public void onSuccess(int code, JSONObject response) {
                 Utils.debugInfo(mActivity, "login response : " + response);
                 try {
                     if ("0".equals(response.getString("code"))) {
@@ -693,9 +693,9 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Utils.debugError(mActivity, "login failed ：" + s);
-                CallbackUtil.getLoginCallback().onLoginResult(buildInitErrorCallback(s));
+            public void onFailed(int code, String message) {
+                Utils.debugError(mActivity, "login failed ：" + message);
+                CallbackUtil.getLoginCallback().onLoginResult(buildInitErrorCallback(message));
             }
         });
     }
@@ -796,12 +796,12 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Utils.debugInfo(mActivity, "collect " + eventName + " failed : " + s);
+            public void onFailed(int code, String message) {
+                Utils.debugInfo(mActivity, "collect " + eventName + " failed : " + message);
             }
 
             @Override
-            public void onProgress(int i, long l, long l1) {
+            public void onProgress(int progress, long current, long total) {
 
             }
         });
@@ -955,9 +955,9 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
                 Constant.DEVICE_ID = googleAdvertisingId;
                 Constant.LIMIT_ADS_TRACKING = isLimit;
                 // 用 mac 地址、gaid 及 customer id 初始化请求对象
-                String imeil = Utils.getLocalMacAddress(mActivity);
-                String customerId = Utils.getCustomerId(imeil, googleAdvertisingId);
-                initOkHttp(imeil, googleAdvertisingId, customerId);
+                String mac = Utils.getLocalMacAddress(mActivity);
+                String customerId = Utils.getCustomerId(mac, googleAdvertisingId);
+                initOkHttp(mac, googleAdvertisingId, customerId);
                 // 初始化 bind media source
                 BindMediaSourceService.bindInit(mActivity, null);
                 // 调用初始化接口
@@ -988,7 +988,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
         Utils.debugLog("initUrl : " + getInitGameUrl());
         SHHttpUtils.getInstance().post().params(map).url(getInitGameUrl()).enqueue(new ResponseListener() {
             @Override
-            public void onSuccess(int i, JSONObject response) {
+            public void onSuccess(int code, JSONObject response) {
                 String mAdConfigKey = "";
                 Utils.debugInfo(mActivity, "init response : " + response);
                 try {
@@ -1040,9 +1040,9 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Utils.debugError(mActivity, "init failed ：" + s);
-                CallbackUtil.getInitCallback().onInitResult(buildInitErrorCallback(s));
+            public void onFailed(int code, String message) {
+                Utils.debugError(mActivity, "init failed ：" + message);
+                CallbackUtil.getInitCallback().onInitResult(buildInitErrorCallback(message));
             }
         });
         callbackManager = CallbackManager.Factory.create();
@@ -1053,11 +1053,11 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
     /**
      * 初始化 请求对象，每个请求都带上 device-info 请求头
      *
-     * @param imeil      mac 地址
-     * @param gadi       google 广告 ID
+     * @param mac        mac 地址
+     * @param gaid       google 广告 ID
      * @param customerId customer id
      */
-    private void initOkHttp(String imeil, String gadi, String customerId) {
+    private void initOkHttp(String mac, String gaid, String customerId) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(10 * 1000, TimeUnit.MILLISECONDS)
                 .writeTimeout(10 * 1000, TimeUnit.MILLISECONDS)
@@ -1065,9 +1065,9 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
         StringBuilder stringBuilder = new StringBuilder();
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("device_id", gadi);
-            jsonObject.put("mac", imeil);
-            jsonObject.put("advertising_id", gadi);
+            jsonObject.put("device_id", gaid);
+            jsonObject.put("mac", mac);
+            jsonObject.put("advertising_id", gaid);
             jsonObject.put("customer_id", customerId);
             jsonObject.put("version_code", String.valueOf(Utils.getLocalVersion(mActivity)));
             stringBuilder.append(jsonObject.toString());
@@ -1162,7 +1162,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
         @Override
         public void onRewardedVideoAdOpened() {
             showRewardedVideoSuccess++;
-            idVideoPlayRewardedSuccess = false;
+            isVideoPlayRewardedSuccess = false;
             collect(PlatCommonEvent.DEF_OPENED_REW_VIDEO.getEventName());
             uploadFacebook(AppEventsConstants.EVENT_NAME_AD_IMPRESSION, null);
             CallbackUtil.getAdCallback().onRewardedVideoAdOpenedCallback(buildSuccessCallback(null, null, "onRewardedVideoAdOpened"));
@@ -1170,7 +1170,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
 
         @Override
         public void onRewardedVideoAdClosed() {
-            if (!idVideoPlayRewardedSuccess) {
+            if (!isVideoPlayRewardedSuccess) {
                 collect(PlatCommonEvent.DEF_END_EARLY_REW_VIDEO.getEventName());
             }
             CallbackUtil.getAdCallback().onRewardedVideoCloseCallback(buildSuccessCallback(null, AD_CLOSE, "onRewardedVideoAdClosed"));
@@ -1217,7 +1217,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
 
         @Override
         public void onRewardedVideoAdRewarded(SwordPlacement swordPlacement) {
-            idVideoPlayRewardedSuccess = true;
+            isVideoPlayRewardedSuccess = true;
             uploadBranch("ValidViewAd", null);
             // 1、回调奖励给游戏层 2、统计及上传数据
             CallbackUtil.getAdCallback().onRewardedVideoCallback(buildSuccessCallback(swordPlacement, AD_DONE, "onRewardedVideoAdRewarded"));
@@ -1560,7 +1560,7 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
         map.put("game_code", Constant.GAME_CODE);
         SHHttpUtils.getInstance().post().params(map).url(getGameEmail()).enqueue(new ResponseListener() {
             @Override
-            public void onSuccess(int i, JSONObject response) {
+            public void onSuccess(int code, JSONObject response) {
                 Utils.debugInfo(mActivity, "initEmail response : " + response);
                 try {
                     if ("0".equals(response.getString("code"))) {
@@ -1576,8 +1576,8 @@ public class SDK implements GameBusiness, GameAds, GameLifecycle {
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                Utils.debugError(mActivity, "initEmail failed ：" + s);
+            public void onFailed(int code, String message) {
+                Utils.debugError(mActivity, "initEmail failed ：" + message);
             }
         });
     }

@@ -120,9 +120,9 @@ public class TfSwordSDK implements ITfSwordSDK {
     }
 
     @Override
-    public boolean isLoadingRewarded(String s) {
+    public boolean isLoadingRewarded(String adUnitId) {
         // A unit that was preloaded and is not ready yet is still loading; one never preloaded is not.
-        return mRewardVideoAdMap.containsKey(s);
+        return mRewardVideoAdMap.containsKey(adUnitId);
     }
 
     @Override
@@ -142,8 +142,8 @@ public class TfSwordSDK implements ITfSwordSDK {
     }
 
     @Override
-    public boolean isLoadingInterstitial(String s) {
-        return mInterstitialMap.containsKey(s);
+    public boolean isLoadingInterstitial(String adUnitId) {
+        return mInterstitialMap.containsKey(adUnitId);
     }
 
     @Override
@@ -180,12 +180,12 @@ public class TfSwordSDK implements ITfSwordSDK {
     private MaxAdView mMaxBannerAdView;
 
     @Override
-    public boolean isBannerAvailable(String s) {
+    public boolean isBannerAvailable(String adUnitId) {
         return true;
     }
 
     @Override
-    public boolean isLoadingBannerAd(String s) {
+    public boolean isLoadingBannerAd(String adUnitId) {
         return true;
     }
 
@@ -246,7 +246,7 @@ public class TfSwordSDK implements ITfSwordSDK {
 
 
     @Override
-    public boolean isLoadingNativeAd(String s) {
+    public boolean isLoadingNativeAd(String adUnitId) {
         return true;
     }
 
@@ -255,7 +255,7 @@ public class TfSwordSDK implements ITfSwordSDK {
     }
 
     @Override
-    public boolean isNativeAdAvailable(String s) {
+    public boolean isNativeAdAvailable(String adUnitId) {
         return true;
     }
 
@@ -317,9 +317,9 @@ public class TfSwordSDK implements ITfSwordSDK {
         }
 
         @Override
-        public void onAdLoadFailed(String s, int i) {
-            Utils.debugInfo(mActivity, "mMaxRewardedAdListener : onAdLoadFailed:" + s + "\t " + i);
-            mRewardedVideoListener.onRewardedVideoAvailabilityChanged(false, "adUnitId:" + s + ",errorCode:" + i);
+        public void onAdLoadFailed(String adUnitId, int errorCode) {
+            Utils.debugInfo(mActivity, "mMaxRewardedAdListener : onAdLoadFailed:" + adUnitId + "\t " + errorCode);
+            mRewardedVideoListener.onRewardedVideoAvailabilityChanged(false, "adUnitId:" + adUnitId + ",errorCode:" + errorCode);
         }
 
         @Override
@@ -376,9 +376,9 @@ public class TfSwordSDK implements ITfSwordSDK {
         }
 
         @Override
-        public void onAdDisplayFailed(MaxAd maxAd, int i) {
+        public void onAdDisplayFailed(MaxAd maxAd, int errorCode) {
             Utils.debugInfo(mActivity, "mMaxRewardedAdListener : onAdDisplayFailed:" + maxAd);
-            mRewardedVideoListener.onRewardedVideoAdShowFailed("errorCode:" + i);
+            mRewardedVideoListener.onRewardedVideoAdShowFailed("errorCode:" + errorCode);
             advanceRewarded(maxAd.getAdUnitId());
         }
     };
@@ -406,9 +406,9 @@ public class TfSwordSDK implements ITfSwordSDK {
         }
 
         @Override
-        public void onAdLoadFailed(String s, int i) {
-            Utils.debugInfo(mActivity, "mMaxAdListener : onAdLoadFailed:" + s);
-            mInterstitialListener.onInterstitialAdLoadFailed("adUnitId:" + s + ",errorCode:" + i);
+        public void onAdLoadFailed(String adUnitId, int errorCode) {
+            Utils.debugInfo(mActivity, "mMaxAdListener : onAdLoadFailed:" + adUnitId);
+            mInterstitialListener.onInterstitialAdLoadFailed("adUnitId:" + adUnitId + ",errorCode:" + errorCode);
 
         }
 
@@ -438,9 +438,9 @@ public class TfSwordSDK implements ITfSwordSDK {
         }
 
         @Override
-        public void onAdDisplayFailed(MaxAd maxAd, int i) {
+        public void onAdDisplayFailed(MaxAd maxAd, int errorCode) {
             Utils.debugInfo(mActivity, "mMaxAdListener : onAdDisplayFailed:" + maxAd);
-            mInterstitialListener.onInterstitialAdShowFailed("errorCode:" + i);
+            mInterstitialListener.onInterstitialAdShowFailed("errorCode:" + errorCode);
         }
     };
 
@@ -467,9 +467,9 @@ public class TfSwordSDK implements ITfSwordSDK {
         }
 
         @Override
-        public void onAdLoadFailed(String s, int i) {
-            Utils.debugInfo(mActivity, "mMaxAdViewAdListener : onAdLoadFailed:" + s);
-            mBannerListener.onBannerAdLoadFailed("adUnitId:" + s + ",errorCode:" + i);
+        public void onAdLoadFailed(String adUnitId, int errorCode) {
+            Utils.debugInfo(mActivity, "mMaxAdViewAdListener : onAdLoadFailed:" + adUnitId);
+            mBannerListener.onBannerAdLoadFailed("adUnitId:" + adUnitId + ",errorCode:" + errorCode);
 
         }
 
@@ -490,7 +490,7 @@ public class TfSwordSDK implements ITfSwordSDK {
         }
 
         @Override
-        public void onAdDisplayFailed(MaxAd maxAd, int i) {
+        public void onAdDisplayFailed(MaxAd maxAd, int errorCode) {
             Utils.debugInfo(mActivity, "mMaxAdViewAdListener : onAdDisplayFailed:" + maxAd);
         }
     };
@@ -513,10 +513,10 @@ public class TfSwordSDK implements ITfSwordSDK {
         }
 
         @Override
-        public void onAdLoadFailed(String s, int i) {
-            Utils.debugInfo(mActivity, "adUnitId:" + s + ",errorCode:" + i);
+        public void onAdLoadFailed(String adUnitId, int errorCode) {
+            Utils.debugInfo(mActivity, "adUnitId:" + adUnitId + ",errorCode:" + errorCode);
             // The same message is passed as both arguments of onNativeAdLoadFail.
-            mNativeAdListener.onNativeAdLoadFail("adUnitId:" + s + ",errorCode:" + i, "adUnitId:" + s + ",errorCode:" + i);
+            mNativeAdListener.onNativeAdLoadFail("adUnitId:" + adUnitId + ",errorCode:" + errorCode, "adUnitId:" + adUnitId + ",errorCode:" + errorCode);
 
         }
 
@@ -543,8 +543,8 @@ public class TfSwordSDK implements ITfSwordSDK {
         }
 
         @Override
-        public void onAdDisplayFailed(MaxAd maxAd, int i) {
-            Utils.debugInfo(mActivity, maxAd + ",errorCode:" + i);
+        public void onAdDisplayFailed(MaxAd maxAd, int errorCode) {
+            Utils.debugInfo(mActivity, maxAd + ",errorCode:" + errorCode);
             // Display failure is wrapped in a RuntimeException whose message is the ad's toString.
             // The error code appears only in the debug log.
             mNativeAdListener.onError(new RuntimeException(maxAd.toString()), maxAd.toString());
