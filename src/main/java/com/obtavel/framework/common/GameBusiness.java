@@ -27,7 +27,7 @@ public interface GameBusiness {
 
     void openSystemBrowser(String url);
 
-    void openMail(JSONObject package_link);
+    void openMail(JSONObject jsonObject);
 
     void openGooglePlayStore();
 
